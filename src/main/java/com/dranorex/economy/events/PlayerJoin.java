@@ -1,0 +1,23 @@
+package com.dranorex.economy.events;
+
+import com.dranorex.economy.VanillaShops;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class PlayerJoin implements Listener {
+
+    @EventHandler
+    public void onPlayerJoin(PlayerJoinEvent event) {
+        Player player = event.getPlayer();
+        if (!VanillaShops.money.containsKey(player.getUniqueId())) {
+            VanillaShops.money.put(player.getUniqueId(),(long)0);
+        }
+        // JScoreboard
+        VanillaShops.scoreboard.addPlayer(player);
+        VanillaShops.scoreboard.setTitle(player, "&6&lECONOMY");
+        VanillaShops.scoreboard.setLines(player, " ", "&e&lCoins: " + VanillaShops.money.get(player.getUniqueId()), "&a&lLevels: " + player.getTotalExperience());
+    }
+}

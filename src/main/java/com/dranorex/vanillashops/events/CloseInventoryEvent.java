@@ -1,0 +1,27 @@
+package com.dranorex.vanillashops.events;
+
+import com.dranorex.vanillashops.inventories.MainShop;
+import com.dranorex.vanillashops.inventories.ShopMore;
+import com.dranorex.vanillashops.inventories.SubShops;
+
+import java.util.Objects;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class CloseInventoryEvent implements Listener {
+	@EventHandler
+	public void onCloseInventory(InventoryCloseEvent event) {
+		if(event.getInventory().getHolder() instanceof MainShop || event.getInventory().getHolder() instanceof ShopMore || event.getInventory().getHolder() instanceof SubShops) {
+			Player player=(Player) event.getPlayer();
+			for(ItemStack item:player.getInventory().getContents()) {
+				if(item!=null&&item.hasItemMeta() && Objects.requireNonNull(item.getItemMeta()).hasLore()&&(Objects.requireNonNull(item.getItemMeta().getLore())).get(0).contains("§e§lSell Price:")){
+                    item.setItemMeta(null);
+                }
+            }
+		}
+	}
+}
