@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (see README): only what its callers use.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+
+public class InventoryOpenEvent extends InventoryEvent {
+    public InventoryOpenEvent(Player player, Inventory inventory) {
+        super(player, inventory);
+    }
+}

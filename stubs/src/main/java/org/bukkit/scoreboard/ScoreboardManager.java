@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see README): only what its callers use.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+    public Scoreboard getNewScoreboard() {
+        return new Scoreboard();
+    }
+}
