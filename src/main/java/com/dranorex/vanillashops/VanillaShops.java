@@ -1,6 +1,5 @@
 package com.dranorex.vanillashops;
 
-import com.dranorex.vanillashops.bstats.Metrics;
 import com.dranorex.vanillashops.commands.ReloadConfig;
 import com.dranorex.vanillashops.commands.SetCoins;
 import com.dranorex.vanillashops.commands.ShopCommand;
@@ -28,6 +27,8 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -151,7 +152,7 @@ public final class VanillaShops extends JavaPlugin {
         Metrics metrics = new Metrics(this, pluginId);
 
         // Optional: Add custom charts
-        metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "My value"));
+        metrics.addCustomChart(new SimplePie("chart_id", () -> "My value"));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dranorex.economy.commands;
 
-import com.dranorex.economy.VanillaShops;
+import com.dranorex.vanillashops.VanillaShops;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -14,7 +14,7 @@ public class SetCoins implements CommandExecutor {
         if (command.getName().equalsIgnoreCase("setcoins") && commandsender instanceof Player) {
             Player player = (Player) commandsender;
             if (args.length == 1) {
-                VanillaShops.money.put(player.getUniqueId(),Long.parseLong(args[0]));
+                VanillaShops.money.put(player.getUniqueId(),Double.parseDouble(args[0]));
                 player.sendMessage("Set coins to " + args[0] + "!");
                 VanillaShops.scoreboard.addPlayer(player);
                 VanillaShops.scoreboard.setTitle(player, "&6&lECONOMY");

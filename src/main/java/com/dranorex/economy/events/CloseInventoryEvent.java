@@ -1,9 +1,9 @@
 package com.dranorex.economy.events;
 
-import com.dranorex.economy.inventories.AuctionSell;
-import com.dranorex.economy.inventories.MainShop;
-import com.dranorex.economy.inventories.ShopMore;
-import com.dranorex.economy.inventories.SubShops;
+import com.dranorex.vanillashops.inventories.AuctionSell;
+import com.dranorex.vanillashops.inventories.MainShop;
+import com.dranorex.vanillashops.inventories.ShopMore;
+import com.dranorex.vanillashops.inventories.SubShops;
 
 import java.util.Objects;
 

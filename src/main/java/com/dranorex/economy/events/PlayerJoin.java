@@ -1,6 +1,6 @@
 package com.dranorex.economy.events;
 
-import com.dranorex.economy.VanillaShops;
+import com.dranorex.vanillashops.VanillaShops;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -13,7 +13,7 @@ public class PlayerJoin implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         if (!VanillaShops.money.containsKey(player.getUniqueId())) {
-            VanillaShops.money.put(player.getUniqueId(),(long)0);
+            VanillaShops.money.put(player.getUniqueId(),0.0);
         }
         // JScoreboard
         VanillaShops.scoreboard.addPlayer(player);
