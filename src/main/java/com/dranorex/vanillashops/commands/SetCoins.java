@@ -22,10 +22,11 @@ public class SetCoins implements CommandExecutor {
 			if(args.length==1){
 				try {
 					if(VanillaShops.vault){
+						double coins = Double.parseDouble(args[0]);
 						BigDecimal balance = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(player));
 						balance = balance.setScale(2, RoundingMode.HALF_UP);
 						VaultDependency.getEconomy().withdrawPlayer(player, balance.doubleValue());
-						VaultDependency.getEconomy().depositPlayer(player, Double.parseDouble(args[0]));
+						VaultDependency.getEconomy().depositPlayer(player, coins);
 					}else {
 						VanillaShops.money.put(player.getUniqueId(), Double.parseDouble(args[0]));
 					}
