@@ -9,6 +9,7 @@ import com.dranorex.vanillashops.inventories.MainShop;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.plugin.Plugin;
@@ -38,5 +39,18 @@ class StartStopTest {
         server.disablePlugins();
         assertFalse(plugin.isEnabled());
         assertTrue(Files.readString(Path.of("plugins", "VanillaShops", "data.yml")).contains(alex.getUniqueId() + ":25.0"));
+    }
+
+    @Test
+    void savedBalancesComeBackAndOnlinePlayersGetTheSidebar() throws Exception {
+        StandInServer server = TestServer.start(false);
+        server.dispatch(server.join("Alex"), "setcoins 25");
+        server.disablePlugins();
+
+        server = TestServer.restart(false, "Alex", "Bob");
+        StandInPlayer alex = server.getPlayer("Alex");
+        assertEquals(25.0, VanillaShops.money.get(alex.getUniqueId()));
+        assertEquals(List.of("§6§lECONOMY", " ", "§e§lCoins: 25.0"), server.sidebar(alex));
+        assertEquals(List.of("§6§lECONOMY", " ", "§e§lCoins: 0.0"), server.sidebar(server.getPlayer("Bob")));
     }
 }

@@ -31,13 +31,17 @@ final class TestServer {
     }
 
     /**
-     * Starts on the files that are there, with the plug-in's static state as in a new JVM.
+     * Starts on the files that are there, with the plug-in's static state as in a new JVM and the
+     * named players online before the plug-ins are enabled.
      */
-    static StandInServer restart(boolean vault) throws Exception {
+    static StandInServer restart(boolean vault, String... online) throws Exception {
         VanillaShops.money.clear();
         VanillaShops.previousinv.clear();
         VanillaShops.materialtoprice.clear();
         StandInServer server = new StandInServer();
+        for (String name : online) {
+            server.join(name);
+        }
         if (vault) {
             server.loadVault();
         }
