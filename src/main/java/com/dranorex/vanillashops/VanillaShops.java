@@ -1,5 +1,7 @@
 package com.dranorex.vanillashops;
 
+import com.dranorex.vanillashops.commands.AuctionCommand;
+import com.dranorex.vanillashops.commands.AuctionTabCompleter;
 import com.dranorex.vanillashops.commands.ReloadConfig;
 import com.dranorex.vanillashops.commands.SetCoins;
 import com.dranorex.vanillashops.commands.ShopCommand;
@@ -116,6 +118,8 @@ public final class VanillaShops extends JavaPlugin {
         Objects.requireNonNull(getCommand("shop")).setExecutor(new ShopCommand());
         Objects.requireNonNull(getCommand("reloadvanillashopsconfig")).setExecutor(new ReloadConfig());
         Objects.requireNonNull(getCommand("setcoins")).setExecutor(new SetCoins());
+        Objects.requireNonNull(getCommand("auction")).setExecutor(new AuctionCommand());
+        Objects.requireNonNull(getCommand("auction")).setTabCompleter(new AuctionTabCompleter());
         getServer().getPluginManager().registerEvents(new ShopEvents(), this);
         getServer().getPluginManager().registerEvents(new ItemGetEvent(), this);
         getServer().getPluginManager().registerEvents(new OpenInventoryEvent(), this);
