@@ -14,6 +14,9 @@ public class ItemStack implements Cloneable {
     }
 
     public ItemStack(Material type, int amount) {
+        if (type == null) {
+            throw new IllegalArgumentException("Material cannot be null");
+        }
         this.type = type;
         this.amount = amount;
     }
