@@ -120,6 +120,28 @@ class ShopTest {
     }
 
     @Test
+    void labelsKeepANamedItemsNameAndLoreWithOwnBalanceAndVault() throws Exception {
+        for (boolean vault : new boolean[] {false, true}) {
+            start(vault, "100");
+            ItemStack log = new ItemStack(Material.OAK_LOG, 2);
+            ItemMeta meta = log.getItemMeta();
+            meta.setDisplayName("Lucky Log");
+            meta.setLore(List.of("Found in the woods"));
+            log.setItemMeta(meta);
+            openSubShop(0);
+            server.pickup(alex, log);
+            server.click(alex, 2, LEFT);
+            server.click(alex, 2, RIGHT);
+            server.click(alex, 3, LEFT);
+            assertEquals(17, alex.getInventory().getItem(1).getAmount());
+            assertEquals(List.of("§e§lSell Price: §6✪2.0", "Found in the woods"), lore(0));
+            alex.closeInventory();
+            assertEquals("Lucky Log", alex.getInventory().getItem(0).getItemMeta().getDisplayName());
+            assertEquals(List.of("Found in the woods"), lore(0));
+        }
+    }
+
+    @Test
     void withVaultTheEconomyIsChargedAndPaid() throws Exception {
         start(true, "10");
         alex.getInventory().addItem(new ItemStack(Material.STONE, 4));

@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class CloseInventoryEvent implements Listener {
     @EventHandler
@@ -23,7 +24,9 @@ public class CloseInventoryEvent implements Listener {
                     if (item.hasItemMeta()) {
                         if (Objects.requireNonNull(item.getItemMeta()).hasLore()) {
                             if (Objects.requireNonNull(Objects.requireNonNull(item.getItemMeta()).getLore()).get(0).contains("§e§lSell Price:")) {
-                                item.setItemMeta(null);
+                                ItemMeta meta = item.getItemMeta();
+                                meta.setLore(meta.getLore().subList(1, meta.getLore().size()));
+                                item.setItemMeta(meta);
                             }
                         }
 

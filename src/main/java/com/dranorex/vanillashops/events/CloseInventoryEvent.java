@@ -11,6 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class CloseInventoryEvent implements Listener {
 	@EventHandler
@@ -19,7 +20,9 @@ public class CloseInventoryEvent implements Listener {
 			Player player=(Player) event.getPlayer();
 			for(ItemStack item:player.getInventory().getContents()) {
 				if(item!=null&&item.hasItemMeta() && Objects.requireNonNull(item.getItemMeta()).hasLore()&&(Objects.requireNonNull(item.getItemMeta().getLore())).get(0).contains("§e§lSell Price:")){
-                    item.setItemMeta(null);
+                    ItemMeta meta = item.getItemMeta();
+                    meta.setLore(meta.getLore().subList(1, meta.getLore().size()));
+                    item.setItemMeta(meta);
                 }
             }
 		}

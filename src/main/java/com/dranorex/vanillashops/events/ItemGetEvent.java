@@ -5,7 +5,8 @@ import com.dranorex.vanillashops.inventories.MainShop;
 import com.dranorex.vanillashops.inventories.ShopMore;
 import com.dranorex.vanillashops.inventories.SubShops;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -27,7 +28,9 @@ public class ItemGetEvent implements Listener {
 				if(VanillaShops.materialtoprice.containsKey(itemStack.getType())) {
 					ItemMeta meta = itemStack.getItemMeta();
 					assert meta != null;
-					meta.setLore(Collections.singletonList("§e§lSell Price: §6✪" + VanillaShops.materialtoprice.get(itemStack.getType()) * itemStack.getAmount() * (Double) VanillaShops.plugin.getConfig().get("SellBackPercent") / 100));
+					List<String> itemLore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
+					itemLore.add(0, "§e§lSell Price: §6✪" + VanillaShops.materialtoprice.get(itemStack.getType()) * itemStack.getAmount() * (Double) VanillaShops.plugin.getConfig().get("SellBackPercent") / 100);
+					meta.setLore(itemLore);
 					itemStack.setItemMeta(meta);
 				}
 			}

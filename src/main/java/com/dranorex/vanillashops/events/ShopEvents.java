@@ -8,7 +8,7 @@ import com.dranorex.vanillashops.optionaldependencies.VaultDependency;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -121,15 +121,16 @@ public class ShopEvents implements Listener {
 								player.getWorld().dropItem(player.getLocation(), itemToBuy);
 								player.sendMessage(ChatColor.GREEN + "Your inventory was full, so the item you bought was dropped next to you!");
 							} else {
-								// Sell-price meta is cleared from the player's items so the plain
-								// bought item can stack with them. Setting the meta to null
-								// removes all meta, not only the lore.
+								// The sell-price line is removed from the player's items so the
+								// plain bought item can stack with them. Other meta is kept.
 								for (ItemStack i : player.getInventory().getContents()) {
 									if (i != null && i.hasItemMeta()) {
 										if (Objects.requireNonNull(i.getItemMeta()).hasLore()) {
 											String lorecontent = Objects.requireNonNull(i.getItemMeta().getLore()).get(0);
 											if (lorecontent.contains(ChatColor.YELLOW + "" + ChatColor.BOLD + "Sell Price:")) {
-												i.setItemMeta(null);
+												ItemMeta imeta = i.getItemMeta();
+												imeta.setLore(imeta.getLore().subList(1, imeta.getLore().size()));
+												i.setItemMeta(imeta);
 											}
 										}
 									}
@@ -147,8 +148,9 @@ public class ShopEvents implements Listener {
 												// SellBackPercent / 100, e.g. 4.0 × 16 × 50.0 / 100
 												// = 32.0. The cast needs SellBackPercent stored as a
 												// decimal. An integer config value fails the cast.
-												imeta.setLore(Collections.singletonList(ChatColor.YELLOW + "" + ChatColor.BOLD + "Sell Price: " + ChatColor.GOLD + "✪" + ((VanillaShops.materialtoprice.get(i.getType()) * i.getAmount()) * ((double) VanillaShops.plugin.getConfig().get("SellBackPercent")) / 100)));
-												imeta.setDisplayName(null);
+												List<String> itemLore = imeta.hasLore() ? imeta.getLore() : new ArrayList<>();
+												itemLore.add(0, ChatColor.YELLOW + "" + ChatColor.BOLD + "Sell Price: " + ChatColor.GOLD + "✪" + ((VanillaShops.materialtoprice.get(i.getType()) * i.getAmount()) * ((double) VanillaShops.plugin.getConfig().get("SellBackPercent")) / 100));
+												imeta.setLore(itemLore);
 												i.setItemMeta(imeta);
 											}
 										}
@@ -193,7 +195,9 @@ public class ShopEvents implements Listener {
 									if (Objects.requireNonNull(i.getItemMeta()).hasLore()) {
 										String lorecontent = Objects.requireNonNull(i.getItemMeta().getLore()).get(0);
 										if (lorecontent.contains(ChatColor.YELLOW + "" + ChatColor.BOLD + "Sell Price:")) {
-											i.setItemMeta(null);
+											ItemMeta imeta = i.getItemMeta();
+											imeta.setLore(imeta.getLore().subList(1, imeta.getLore().size()));
+											i.setItemMeta(imeta);
 										}
 									}
 								}
@@ -205,8 +209,9 @@ public class ShopEvents implements Listener {
 										if (VanillaShops.materialtoprice.containsKey(i.getType())) {
 											ItemMeta imeta = i.getItemMeta();
 											assert imeta != null;
-											imeta.setLore(Collections.singletonList(ChatColor.YELLOW + "" + ChatColor.BOLD + "Sell Price: " + ChatColor.GOLD + "✪" + ((VanillaShops.materialtoprice.get(i.getType()) * i.getAmount()) * ((double) VanillaShops.plugin.getConfig().get("SellBackPercent")) / 100)));
-											imeta.setDisplayName(null);
+											List<String> itemLore = imeta.hasLore() ? imeta.getLore() : new ArrayList<>();
+											itemLore.add(0, ChatColor.YELLOW + "" + ChatColor.BOLD + "Sell Price: " + ChatColor.GOLD + "✪" + ((VanillaShops.materialtoprice.get(i.getType()) * i.getAmount()) * ((double) VanillaShops.plugin.getConfig().get("SellBackPercent")) / 100));
+											imeta.setLore(itemLore);
 											i.setItemMeta(imeta);
 										}
 									}

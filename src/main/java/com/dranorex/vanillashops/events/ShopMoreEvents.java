@@ -8,7 +8,7 @@ import com.dranorex.vanillashops.optionaldependencies.VaultDependency;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -187,13 +187,15 @@ public class ShopMoreEvents implements Listener {
                         p.getWorld().dropItem(p.getLocation(), item);
                         p.sendMessage("§aYour inventory was full, so the item you bought was dropped next to you!");
                     } else {
-                        // Removes all meta, not just lore, from priced stacks before adding the
-                        // purchase. A plain item then merges with them, because stacks with
-                        // different meta do not combine.
+                        // Removes the sell-price line, and no other meta, from priced stacks
+                        // before adding the purchase. A plain item then merges with them, because
+                        // stacks with different meta do not combine.
                         for (ItemStack item1 : p.getInventory().getContents()) {
                             if (item1 != null && item1.hasItemMeta() && (Objects.requireNonNull(item1.getItemMeta())).hasLore()) {
                                 if (Objects.requireNonNull((Objects.requireNonNull(item1.getItemMeta())).getLore()).get(0).contains("§e§lSell Price:")) {
-                                    item1.setItemMeta(null);
+                                    ItemMeta meta1 = item1.getItemMeta();
+                                    meta1.setLore(meta1.getLore().subList(1, meta1.getLore().size()));
+                                    item1.setItemMeta(meta1);
                                 }
                             }
                         }
@@ -209,8 +211,9 @@ public class ShopMoreEvents implements Listener {
                                     if (VanillaShops.materialtoprice.containsKey(itemStack.getType())) {
                                         ItemMeta meta = itemStack.getItemMeta();
                                         assert meta != null;
-                                        meta.setLore(Collections.singletonList("§e§lSell Price: §6✪" + VanillaShops.materialtoprice.get(itemStack.getType()) * itemStack.getAmount() * (double) VanillaShops.plugin.getConfig().get("SellBackPercent") / 100d));
-                                        meta.setDisplayName(null);
+                                        List<String> itemLore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
+                                        itemLore.add(0, "§e§lSell Price: §6✪" + VanillaShops.materialtoprice.get(itemStack.getType()) * itemStack.getAmount() * (double) VanillaShops.plugin.getConfig().get("SellBackPercent") / 100d);
+                                        meta.setLore(itemLore);
                                         itemStack.setItemMeta(meta);
                                     }
                                 }
@@ -256,7 +259,9 @@ public class ShopMoreEvents implements Listener {
                         for (ItemStack item1 : p.getInventory().getContents()) {
                             if (item1 != null && item1.hasItemMeta() && (Objects.requireNonNull(item1.getItemMeta())).hasLore()) {
                                 if (Objects.requireNonNull((Objects.requireNonNull(item1.getItemMeta())).getLore()).get(0).contains("§e§lSell Price:")) {
-                                    item1.setItemMeta(null);
+                                    ItemMeta meta1 = item1.getItemMeta();
+                                    meta1.setLore(meta1.getLore().subList(1, meta1.getLore().size()));
+                                    item1.setItemMeta(meta1);
                                 }
                             }
                         }
@@ -269,8 +274,9 @@ public class ShopMoreEvents implements Listener {
                                     if (VanillaShops.materialtoprice.containsKey(itemStack.getType())) {
                                         ItemMeta meta = itemStack.getItemMeta();
                                         assert meta != null;
-                                        meta.setLore(Collections.singletonList("§e§lSell Price: §6✪" + VanillaShops.materialtoprice.get(itemStack.getType()) * itemStack.getAmount() * (double) VanillaShops.plugin.getConfig().get("SellBackPercent") / 100d));
-                                        meta.setDisplayName(null);
+                                        List<String> itemLore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
+                                        itemLore.add(0, "§e§lSell Price: §6✪" + VanillaShops.materialtoprice.get(itemStack.getType()) * itemStack.getAmount() * (double) VanillaShops.plugin.getConfig().get("SellBackPercent") / 100d);
+                                        meta.setLore(itemLore);
                                         itemStack.setItemMeta(meta);
                                     }
                                 }
