@@ -60,6 +60,12 @@ class ShopTest {
         assertEquals("§a§lBlocks", blocks.getDisplayName());
         assertEquals(List.of("§7Logs and stone"), blocks.getLore());
         assertEquals(Material.DIAMOND, menu().getItem(1).getType());
+
+        Path config = Path.of("plugins", "VanillaShops", "config.yml");
+        Files.writeString(config, Files.readString(config).replace("Icon: grass block", "Icon: grass blok"));
+        server.dispatch(server.console, "reloadvanillashopsconfig");
+        server.dispatch(alex, "shop");
+        assertEquals(Material.BARRIER, menu().getItem(0).getType());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class MainShop implements InventoryHolder {
             }
 
             // The Icon name is upper-cased and spaces become underscores before lookup, so "oak
-            // log" finds OAK_LOG.
-            ItemStack subshop = createItem(Material.getMaterial(Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Shops." + s + ".Icon")).toString().toUpperCase(Locale.ROOT).replace(" ", "_")), ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Shops." + s + ".Name")).toString()), lore);
+            // log" finds OAK_LOG. A name that matches no material shows a barrier.
+            ItemStack subshop = createItem(Objects.requireNonNullElse(Material.getMaterial(Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Shops." + s + ".Icon")).toString().toUpperCase(Locale.ROOT).replace(" ", "_")), Material.BARRIER), ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Shops." + s + ".Name")).toString()), lore);
             inv.setItem(i, subshop);
             i++;
         }
