@@ -19,6 +19,7 @@ public class ReloadConfig implements CommandExecutor {
 			try {
 				VanillaShops.plugin.saveDefaultConfig();
 				VanillaShops.plugin.reloadConfig();
+				VanillaShops.materialtoprice.clear();
 				Objects.requireNonNull(VanillaShops.plugin.getConfig().getConfigurationSection("Shops.")).getKeys(false).forEach((s)->{
 					for(String p : VanillaShops.plugin.getConfig().getStringList("Shops." + s + ".Items")){
 						String[] raw=p.split(":");
