@@ -14,7 +14,12 @@ public class SetCoins implements CommandExecutor {
         if (command.getName().equalsIgnoreCase("setcoins") && commandsender instanceof Player) {
             Player player = (Player) commandsender;
             if (args.length == 1) {
-                VanillaShops.money.put(player.getUniqueId(),Double.parseDouble(args[0]));
+                try {
+                    VanillaShops.money.put(player.getUniqueId(),Double.parseDouble(args[0]));
+                } catch (NumberFormatException ex) {
+                    player.sendMessage("§c/<command> <amount of coins>");
+                    return true;
+                }
                 player.sendMessage("Set coins to " + args[0] + "!");
                 VanillaShops.scoreboard.addPlayer(player);
                 VanillaShops.scoreboard.setTitle(player, "&6&lECONOMY");
