@@ -29,7 +29,7 @@ public class OpenInventoryEvent implements Listener {
                             ItemMeta meta = itemStack.getItemMeta();
                             assert meta != null;
                             List<String> itemLore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
-                            itemLore.add(0, "§e§lSell Price: §6✪" + (VanillaShops.materialtoprice.get(itemStack.getType()) * itemStack.getAmount() * (Integer) VanillaShops.plugin.getConfig().get("SellBackPercent") / 100));
+                            itemLore.add(0, "§e§lSell Price: §6✪" + (VanillaShops.materialtoprice.get(itemStack.getType()) * itemStack.getAmount() * (Double) VanillaShops.plugin.getConfig().get("SellBackPercent") / 100));
                             meta.setLore(itemLore);
                             itemStack.setItemMeta(meta);
                         }
