@@ -25,6 +25,8 @@ import standin.StandInPlayer;
 import standin.StandInServer;
 
 class ShopTest {
+    private static final Path CONFIG = Path.of("plugins", "VanillaShops", "config.yml");
+
     private StandInServer server;
     private StandInPlayer alex;
 
@@ -61,8 +63,7 @@ class ShopTest {
         assertEquals(List.of("§7Logs and stone"), blocks.getLore());
         assertEquals(Material.DIAMOND, menu().getItem(1).getType());
 
-        Path config = Path.of("plugins", "VanillaShops", "config.yml");
-        Files.writeString(config, Files.readString(config).replace("Icon: grass block", "Icon: grass blok"));
+        Files.writeString(CONFIG, Files.readString(CONFIG).replace("Icon: grass block", "Icon: grass blok"));
         server.dispatch(server.console, "reloadvanillashopsconfig");
         server.dispatch(alex, "shop");
         assertEquals(Material.BARRIER, menu().getItem(0).getType());
@@ -201,8 +202,7 @@ class ShopTest {
         server.click(alex, 9, LEFT);
         assertEquals("§cThis item cannot be sold!", alex.messages.get(1));
 
-        Path config = Path.of("plugins", "VanillaShops", "config.yml");
-        Files.writeString(config, Files.readString(config).replace("Sell: true", "Sell: false"));
+        Files.writeString(CONFIG, Files.readString(CONFIG).replace("Sell: true", "Sell: false"));
         server.dispatch(server.console, "reloadvanillashopsconfig");
         alex.getInventory().addItem(new ItemStack(Material.OAK_LOG, 3));
         server.dispatch(alex, "shop");
