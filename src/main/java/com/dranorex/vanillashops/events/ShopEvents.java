@@ -72,9 +72,9 @@ public class ShopEvents implements Listener {
 						}
 						// The shop number is made from the digits in the key, e.g. "Shop12" gives
 						// 12. A key with no digits makes parseInt throw.
-						String intValue = s.replaceAll("[^0-9]", "");
-						SubShops shop = new SubShops(Integer.parseInt(intValue));
-						VanillaShops.previousinv.put(player.getUniqueId(), Integer.parseInt(intValue));
+						String shopNumber = s.replaceAll("[^0-9]", "");
+						SubShops shop = new SubShops(Integer.parseInt(shopNumber));
+						VanillaShops.previousinv.put(player.getUniqueId(), Integer.parseInt(shopNumber));
 						player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 1, 1);
 						event.getWhoClicked().openInventory(shop.getInventory());
 						return;
@@ -88,21 +88,20 @@ public class ShopEvents implements Listener {
 						return;
 					}
 
-					List<String> lore;
-					lore = event.getCurrentItem().getItemMeta().getLore();
+					List<String> lore = event.getCurrentItem().getItemMeta().getLore();
 					assert lore != null;
 
 					// The price is the text after "✪" in the first lore line, e.g. "Price: ✪12.5"
 					// gives 12.5. A line without "✪" throws.
-					String price = lore.get(0);
+					String priceLine = lore.get(0);
 
-					String[] pricearray = price.split("✪");
+					String[] pricearray = priceLine.split("✪");
 					String stringprice = pricearray[1];
 
-					double priceint = Double.parseDouble(stringprice);
+					double price = Double.parseDouble(stringprice);
 
 					if (VanillaShops.vault) {
-						if (VaultDependency.getEconomy().getBalance(player) < priceint) {
+						if (VaultDependency.getEconomy().getBalance(player) < price) {
 							player.playSound(player.getLocation(), Sound.ENTITY_ENDER_PEARL_THROW, 1, 1);
 							player.sendMessage(ChatColor.RED + "You don't have enough coins!");
 						} else {
@@ -159,7 +158,7 @@ public class ShopEvents implements Listener {
 							}
 							// The balance is charged only after the item has been handed over or
 							// dropped.
-							VaultDependency.getEconomy().withdrawPlayer(player, priceint);
+							VaultDependency.getEconomy().withdrawPlayer(player, price);
 							if (Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Scoreboard.Enabled")).toString().equalsIgnoreCase("true")) {
 								if (VanillaShops.vault) {
 									// The scoreboard shows the balance rounded half-up to two
@@ -175,7 +174,7 @@ public class ShopEvents implements Listener {
 					} else if (!VanillaShops.money.containsKey(player.getUniqueId())) {
 						player.playSound(player.getLocation(), Sound.ENTITY_ENDER_PEARL_THROW, 1, 1);
 						player.sendMessage(ChatColor.RED + "You don't have enough coins!");
-					} else if (VanillaShops.money.get(player.getUniqueId()) < priceint) {
+					} else if (VanillaShops.money.get(player.getUniqueId()) < price) {
 						player.playSound(player.getLocation(), Sound.ENTITY_ENDER_PEARL_THROW, 1, 1);
 						player.sendMessage(ChatColor.RED + "You don't have enough coins!");
 					}else {
@@ -218,7 +217,7 @@ public class ShopEvents implements Listener {
 								}
 							}
 						}
-						VanillaShops.money.put(player.getUniqueId(), (VanillaShops.money.get(player.getUniqueId()) - priceint));
+						VanillaShops.money.put(player.getUniqueId(), (VanillaShops.money.get(player.getUniqueId()) - price));
 						if (Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Scoreboard.Enabled")).toString().equalsIgnoreCase("true")) {
 							if (VanillaShops.vault) {
 								BigDecimal balance = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(player));
@@ -263,15 +262,15 @@ public class ShopEvents implements Listener {
 						&& VanillaShops.materialtoprice.containsKey(event.getCurrentItem().getType())) {
 					ItemStack soldItem = event.getCurrentItem();
 
-					double priceint = (VanillaShops.materialtoprice.get(soldItem.getType()) * soldItem.getAmount()) * ((double) VanillaShops.plugin.getConfig().get("SellBackPercent")) / 100;
+					double price = (VanillaShops.materialtoprice.get(soldItem.getType()) * soldItem.getAmount()) * ((double) VanillaShops.plugin.getConfig().get("SellBackPercent")) / 100;
 
 					if (VanillaShops.vault) {
-						VaultDependency.getEconomy().depositPlayer(player, priceint);
+						VaultDependency.getEconomy().depositPlayer(player, price);
 					} else if (VanillaShops.money.containsKey(player.getUniqueId())) {
-						VanillaShops.money.put(player.getUniqueId(), (VanillaShops.money.get(player.getUniqueId()) + priceint));
+						VanillaShops.money.put(player.getUniqueId(), (VanillaShops.money.get(player.getUniqueId()) + price));
 					}else {
 						// A first sale creates the player's balance entry.
-						VanillaShops.money.put(player.getUniqueId(), priceint);
+						VanillaShops.money.put(player.getUniqueId(), price);
 					}
 
 					if (Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Scoreboard.Enabled")).toString().equalsIgnoreCase("true")) {
