@@ -133,7 +133,7 @@ public final class VanillaShops extends JavaPlugin {
         scoreboard = new JPerPlayerMethodBasedScoreboard();
         for (Player player : this.getServer().getOnlinePlayers()) {
             if (!money.containsKey(player.getUniqueId())) {
-                money.put(player.getUniqueId(), (double) 0);
+                money.put(player.getUniqueId(), 0.0);
             }
             // JScoreboard
             if (Objects.requireNonNull(getConfig().get("Scoreboard.Enabled")).toString().equalsIgnoreCase("true")) {
@@ -141,9 +141,9 @@ public final class VanillaShops extends JavaPlugin {
                 scoreboard.setTitle(player, ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(getConfig().get("Scoreboard.Title")).toString()));
                 if (vault) {
                     try {
-                        BigDecimal a = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(player));
-                        BigDecimal b = a.setScale(2, RoundingMode.HALF_UP);
-                        scoreboard.setLines(player, " ", "&e&lCoins: " + b.doubleValue());
+                        BigDecimal balance = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(player));
+                        BigDecimal rounded = balance.setScale(2, RoundingMode.HALF_UP);
+                        scoreboard.setLines(player, " ", "&e&lCoins: " + rounded.doubleValue());
                     } catch (Exception ignored) {
                     }
                 } else {

@@ -103,9 +103,9 @@ public class ShopMoreEvents implements Listener {
                         if (VanillaShops.vault) {
                             // Rounds the Vault balance to two places, half up: 12.345 shows as
                             // 12.35.
-                            BigDecimal a = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(p));
-                            BigDecimal b = a.setScale(2, RoundingMode.HALF_UP);
-                            VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + b.doubleValue());
+                            BigDecimal balance = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(p));
+                            BigDecimal rounded = balance.setScale(2, RoundingMode.HALF_UP);
+                            VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + rounded.doubleValue());
                         } else {
                             VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + VanillaShops.money.get(p.getUniqueId()));
                         }
@@ -137,8 +137,8 @@ public class ShopMoreEvents implements Listener {
                 // Goes back to the sub-shop recorded for this player, or to the main shop if none
                 // is recorded.
                 if (VanillaShops.previousinv.containsKey(p.getUniqueId())) {
-                    int inventory = VanillaShops.previousinv.get(p.getUniqueId());
-                    inv = new SubShops(inventory);
+                    int shopNumber = VanillaShops.previousinv.get(p.getUniqueId());
+                    inv = new SubShops(shopNumber);
                 } else {
                     inv = new MainShop();
                 }
@@ -190,12 +190,12 @@ public class ShopMoreEvents implements Listener {
                         // Removes the sell-price line, and no other meta, from priced stacks
                         // before adding the purchase. A plain item then merges with them, because
                         // stacks with different meta do not combine.
-                        for (ItemStack item1 : p.getInventory().getContents()) {
-                            if (item1 != null && item1.hasItemMeta() && (Objects.requireNonNull(item1.getItemMeta())).hasLore()) {
-                                if (Objects.requireNonNull((Objects.requireNonNull(item1.getItemMeta())).getLore()).get(0).contains("§e§lSell Price:")) {
-                                    ItemMeta meta1 = item1.getItemMeta();
-                                    meta1.setLore(meta1.getLore().subList(1, meta1.getLore().size()));
-                                    item1.setItemMeta(meta1);
+                        for (ItemStack stack : p.getInventory().getContents()) {
+                            if (stack != null && stack.hasItemMeta() && (Objects.requireNonNull(stack.getItemMeta())).hasLore()) {
+                                if (Objects.requireNonNull((Objects.requireNonNull(stack.getItemMeta())).getLore()).get(0).contains("§e§lSell Price:")) {
+                                    ItemMeta stackMeta = stack.getItemMeta();
+                                    stackMeta.setLore(stackMeta.getLore().subList(1, stackMeta.getLore().size()));
+                                    stack.setItemMeta(stackMeta);
                                 }
                             }
                         }
@@ -225,9 +225,9 @@ public class ShopMoreEvents implements Listener {
 
                     if (Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Scoreboard.Enabled")).toString().equalsIgnoreCase("true")) {
                         if (VanillaShops.vault) {
-                            BigDecimal a = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(p));
-                            BigDecimal b = a.setScale(2, RoundingMode.HALF_UP);
-                            VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + b.doubleValue());
+                            BigDecimal balance = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(p));
+                            BigDecimal rounded = balance.setScale(2, RoundingMode.HALF_UP);
+                            VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + rounded.doubleValue());
                         } else {
                             VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + VaultDependency.getEconomy().getBalance(p));
                         }
@@ -256,12 +256,12 @@ public class ShopMoreEvents implements Listener {
                         p.getWorld().dropItem(p.getLocation(), item);
                         p.sendMessage("§aYour inventory was full, so the item you bought was dropped next to you!");
                     } else {
-                        for (ItemStack item1 : p.getInventory().getContents()) {
-                            if (item1 != null && item1.hasItemMeta() && (Objects.requireNonNull(item1.getItemMeta())).hasLore()) {
-                                if (Objects.requireNonNull((Objects.requireNonNull(item1.getItemMeta())).getLore()).get(0).contains("§e§lSell Price:")) {
-                                    ItemMeta meta1 = item1.getItemMeta();
-                                    meta1.setLore(meta1.getLore().subList(1, meta1.getLore().size()));
-                                    item1.setItemMeta(meta1);
+                        for (ItemStack stack : p.getInventory().getContents()) {
+                            if (stack != null && stack.hasItemMeta() && (Objects.requireNonNull(stack.getItemMeta())).hasLore()) {
+                                if (Objects.requireNonNull((Objects.requireNonNull(stack.getItemMeta())).getLore()).get(0).contains("§e§lSell Price:")) {
+                                    ItemMeta stackMeta = stack.getItemMeta();
+                                    stackMeta.setLore(stackMeta.getLore().subList(1, stackMeta.getLore().size()));
+                                    stack.setItemMeta(stackMeta);
                                 }
                             }
                         }
@@ -289,9 +289,9 @@ public class ShopMoreEvents implements Listener {
 
                     if (Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Scoreboard.Enabled")).toString().equalsIgnoreCase("true")) {
                         if (VanillaShops.vault) {
-                            BigDecimal a = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(p));
-                            BigDecimal b = a.setScale(2, RoundingMode.HALF_UP);
-                            VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + b.doubleValue());
+                            BigDecimal balance = BigDecimal.valueOf(VaultDependency.getEconomy().getBalance(p));
+                            BigDecimal rounded = balance.setScale(2, RoundingMode.HALF_UP);
+                            VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + rounded.doubleValue());
                         } else {
                             VanillaShops.scoreboard.setLines(p, " ", "&e&lCoins: " + VanillaShops.money.get(p.getUniqueId()));
                         }
