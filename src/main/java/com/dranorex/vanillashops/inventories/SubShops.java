@@ -36,9 +36,7 @@ public class SubShops implements InventoryHolder {
             size = 54;
         }
         // Throws NullPointerException when the shop has no Name entry, so construction fails.
-        inv = Bukkit.createInventory(this, size, ChatColor.
-        translateAlternateColorCodes
-        ('&', Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Shops.Shop"+shopnum+".Name")).toString()));
+        inv = Bukkit.createInventory(this, size, ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Shops.Shop"+shopnum+".Name")).toString()));
         this.init(shopnum);
     }
 
