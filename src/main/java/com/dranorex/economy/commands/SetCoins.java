@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 public class SetCoins implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender commandsender, Command command, String string, String[] args) {
+    public boolean onCommand(CommandSender commandsender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("setcoins") && commandsender instanceof Player) {
             Player player = (Player) commandsender;
             if (args.length == 1) {
