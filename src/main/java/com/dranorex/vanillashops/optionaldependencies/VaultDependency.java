@@ -14,9 +14,8 @@ public class VaultDependency {
     public static Economy econ;
 
     public VaultDependency() {
-        setupEconomy();
         // On failure the vault flag is cleared and a warning is logged.
-        if (!setupEconomy() ) {
+        if (!setupEconomy()) {
             VanillaShops.plugin.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&c[VanillaShops] No economy plugin found! Please install an economy plugin such as EssentialsX to get the full functionality of this plugin!"));
 
             VanillaShops.vault = false;
