@@ -21,8 +21,8 @@ public class ReloadConfig implements CommandExecutor {
 				VanillaShops.plugin.reloadConfig();
 				VanillaShops.materialtoprice.clear();
 				Objects.requireNonNull(VanillaShops.plugin.getConfig().getConfigurationSection("Shops.")).getKeys(false).forEach((s)->{
-					for(String p : VanillaShops.plugin.getConfig().getStringList("Shops." + s + ".Items")){
-						String[] raw=p.split(":");
+					for(String rawData : VanillaShops.plugin.getConfig().getStringList("Shops." + s + ".Items")){
+						String[] raw=rawData.split(":");
 						VanillaShops.materialtoprice.put(Material.getMaterial(raw[0].toUpperCase(Locale.ROOT).replace(" ","_")), Double.parseDouble(raw[1]));
 					}
 				});
