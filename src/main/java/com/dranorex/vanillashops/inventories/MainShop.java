@@ -62,8 +62,8 @@ public class MainShop implements InventoryHolder {
             List<String> lore = new ArrayList<>();
 
             // Description must be a list of strings. Each line gets its & colour codes translated.
-            for (String string : (List<String>) Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Shops." + s + ".Description"))) {
-                lore.add(ChatColor.translateAlternateColorCodes('&', string));
+            for (String line : (List<String>) Objects.requireNonNull(VanillaShops.plugin.getConfig().get("Shops." + s + ".Description"))) {
+                lore.add(ChatColor.translateAlternateColorCodes('&', line));
             }
 
             // The Icon name is upper-cased and spaces become underscores before lookup, so "oak
