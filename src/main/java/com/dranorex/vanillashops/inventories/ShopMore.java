@@ -31,7 +31,7 @@ public class ShopMore implements InventoryHolder {
     }
 
     private void init(ItemStack item) {
-        ItemStack backarrow = createItem();
+        ItemStack backarrow = createBackArrow();
         inv.setItem(0, backarrow);
 
         // Changes the caller's stack itself: its amount, and below its lore, are overwritten.
@@ -68,7 +68,7 @@ public class ShopMore implements InventoryHolder {
         }
     }
 
-    private ItemStack createItem() {
+    private ItemStack createBackArrow() {
         ItemStack item = new ItemStack(Material.ARROW, 1);
         ItemMeta meta = item.getItemMeta();
         assert meta != null;
